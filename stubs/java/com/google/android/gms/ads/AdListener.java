@@ -1,0 +1,7 @@
+/* Stand-in for the ad SDK, which no registry serves: it never fills an ad, so no listener is called. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+}
