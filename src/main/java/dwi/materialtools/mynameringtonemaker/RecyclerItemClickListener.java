@@ -20,7 +20,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 	private OnItemClickListener listener;
 	private GestureDetector gestureDetector;
 
-	public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
+	public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, final OnItemClickListener listener) {
 		this.listener = listener;
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
@@ -32,7 +32,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 			public void onLongPress(MotionEvent e) {
 				View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 				if (child != null) {
-					RecyclerItemClickListener.this.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
+					listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
 				}
 			}
 		});
