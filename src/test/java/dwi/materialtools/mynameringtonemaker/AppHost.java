@@ -25,8 +25,7 @@ public class AppHost {
 		final StartActivity start = Robolectric.setupActivity(StartActivity.class);
 		Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		if (report != null) {
-			final Sms_Service service = Robolectric.buildService(Sms_Service.class, report).create().startCommand(0, 1).get();
-			InstallCounterTest.await(() -> shadowOf(service).isStoppedBySelf());
+			InstallCounterTest.runReport(report);
 		}
 		System.out.println("uname after the install report: \""
 				+ start.getSharedPreferences("JsonData", Context.MODE_PRIVATE).getString("uname", "") + "\"");

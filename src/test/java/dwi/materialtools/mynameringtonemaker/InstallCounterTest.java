@@ -1,6 +1,7 @@
 package dwi.materialtools.mynameringtonemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +61,17 @@ public class InstallCounterTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Starts StartActivity and runs the install report it starts, as the host does. */
-	private Sms_Service startAndReport() throws InterruptedException {
-		Robolectric.setupActivity(StartActivity.class);
-		Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	/** Runs the install report that StartActivity started, as the host does, until it stops. */
+	static void runReport(Intent report) throws InterruptedException {
 		final Sms_Service service = Robolectric.buildService(Sms_Service.class, report).create().startCommand(0, 1).get();
 		await(() -> shadowOf(service).isStoppedBySelf());
-		return service;
+	}
+
+	private void startAndReport() throws InterruptedException {
+		Robolectric.setupActivity(StartActivity.class);
+		Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertNotNull(report);
+		runReport(report);
 	}
 
 	private String uname() {
