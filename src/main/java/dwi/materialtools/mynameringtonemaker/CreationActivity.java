@@ -133,6 +133,16 @@ public class CreationActivity extends Activity
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (null != mp)
+		{
+			mp.release();
+			mp = null;
+		}
+		super.onDestroy();
+	}
+
 	class ListClick implements AdapterView.OnItemClickListener
 	{
 		private final File[] filelist;
@@ -207,6 +217,7 @@ public class CreationActivity extends Activity
 					catch (Exception exc)
 					{
 						Toast.makeText(getApplicationContext(),"You might not set the URI correctly!",Toast.LENGTH_LONG).show();
+						return;
 					}
 
 					try
@@ -217,6 +228,7 @@ public class CreationActivity extends Activity
 					catch (Exception exc)
 					{
 						Toast.makeText(getApplicationContext(),"You might not set the URI correctly!",Toast.LENGTH_LONG).show();
+						return;
 					}
 					mp.start();
 				}
@@ -271,7 +283,7 @@ public class CreationActivity extends Activity
 					// Rebuilt from the folder and file name, the same location onCreate lists
 					// under root.
 					String uri = Environment.getExternalStorageDirectory().getPath()  + "/sounds/"  + file1.getName();
-					Uri sendUri = Uri.parse(uri);
+					Uri sendUri = Uri.fromFile(new File(uri));
 					Intent it = new Intent(Intent.ACTION_SEND);
 					it.setType("audio/*");
 					it.putExtra(Intent.EXTRA_STREAM,sendUri);

@@ -70,9 +70,9 @@ public JSONObject makeHttpRequest(String url, String method,List<NameValuePair> 
 				HttpEntity httpEntity = httpResponse.getEntity();
 				 
 				 is = httpEntity.getContent();
-				 // Decodes as ISO-8859-1; readLine drops line breaks, so each line gets "\n" added
+				 // Decodes as UTF-8; readLine drops line breaks, so each line gets "\n" added
 				 // back.
-				 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+				 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				 StringBuilder sb = new StringBuilder();
 				 String line = null;
 				 while ((line = reader.readLine()) != null) {

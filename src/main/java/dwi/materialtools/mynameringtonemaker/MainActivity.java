@@ -186,11 +186,15 @@ public class MainActivity extends Activity {
 									.getExternalStorageDirectory()
 									.getAbsolutePath() + "/sounds/");
 							sampleDir.mkdirs();
-							tts.synthesizeToFile(s1, myHashRender,
+							// Fails before the engine has initialized; the dialog stays open to try again.
+							if (tts.synthesizeToFile(s1, myHashRender,
 									sampleDir.getAbsolutePath() + "/" + s2
-											+ ".mp3");
+											+ ".mp3") != TextToSpeech.SUCCESS) {
+								Toast.makeText(getApplicationContext(), "Save Not SuccessFully....",
+										Toast.LENGTH_LONG).show();
+								return;
+							}
 
-							// This toast is shown regardless of what synthesizeToFile returns.
 							Toast.makeText(getApplicationContext(), "success!!!",
 									Toast.LENGTH_LONG).show();
 							d.dismiss();
@@ -211,6 +215,12 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
 	}
 
 	class TextSpeech implements TextToSpeech.OnInitListener {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,12 +87,26 @@ public class RingtoneTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("audio/*", send.getType());
-		assertEquals(Uri.parse(file.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		choose(list, 2);
 		assertFalse(file.exists());
 		Intent again = shadowOf(list).getNextStartedActivity();
 		list = Robolectric.buildActivity(CreationActivity.class, again).setup().get();
 		assertEquals(0, ((ListView) list.findViewById(R.id.listView1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void fileThatCannotBeReadIsNotStarted() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "sounds/broken.mp3");
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(file.getAbsolutePath()), new IOException("unreadable"));
+		CreationActivity list = Robolectric.setupActivity(CreationActivity.class);
+		shadowOf((ListView) list.findViewById(R.id.listView1)).performItemClick(0);
+		shadowOf(list.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("You might not set the URI correctly!", ShadowToast.getTextOfLatestToast());
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(list.mp).getState());
 	}
 }
