@@ -235,14 +235,14 @@ public class StartActivity extends Activity {
 						if (Constant.MOREAPPLIST.size() <= 0) {
 							new GetMoreAppLinkTask(StartActivity.this, true).execute();
 						} else {
-							votingConfirmDialog();
+							showMoreAppDialog();
 						}
 					} catch (Exception e) {
 					e.printStackTrace();
 					}
 
 					} else if (Constant.MOREAPPLIST.size() > 0) {
-					votingConfirmDialog();
+					showMoreAppDialog();
 
 					} else {
 					Intent inMoreapp = new Intent("android.intent.action.VIEW",
@@ -349,7 +349,7 @@ public class StartActivity extends Activity {
 	 */
 	public void getFromTaskLoadAppLink() {
 		if (Constant.MOREAPPLIST.size() > 0) {
-			votingConfirmDialog();
+			showMoreAppDialog();
 		} else {
 			Intent inMoreapp = new Intent("android.intent.action.VIEW",
 					Uri.parse("https://play.google.com/store/apps/developer?id=MATERIAL+TOOLS"));
@@ -361,13 +361,13 @@ public class StartActivity extends Activity {
 	/**
 	 * The dialog is pinned to the top of the screen without a dim layer.
 	 */
-	public void votingConfirmDialog() {
-		View vdView = LayoutInflater.from(StartActivity.this).inflate(R.layout.moreapp_custom_dialog, null);
+	public void showMoreAppDialog() {
+		View dialogView = LayoutInflater.from(StartActivity.this).inflate(R.layout.moreapp_custom_dialog, null);
 
-		Dialog votingDailog = new Dialog(StartActivity.this, R.style.DialogSlideAnim);
-		votingDailog.setContentView(vdView);
-		votingDailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		Window window = votingDailog.getWindow();
+		Dialog moreAppDialog = new Dialog(StartActivity.this, R.style.DialogSlideAnim);
+		moreAppDialog.setContentView(dialogView);
+		moreAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		Window window = moreAppDialog.getWindow();
 		WindowManager.LayoutParams wlp = window.getAttributes();
 		wlp.gravity = Gravity.TOP;
 		wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -375,7 +375,7 @@ public class StartActivity extends Activity {
 		wlp.flags &= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		window.setAttributes(wlp);
 
-		RecyclerView moreAppGrid = (RecyclerView) vdView.findViewById(R.id.moreAppGrid);
+		RecyclerView moreAppGrid = (RecyclerView) dialogView.findViewById(R.id.moreAppGrid);
 		moreAppGrid.addItemDecoration(new MarginDecoration(StartActivity.this));
 		moreAppGrid.setHasFixedSize(true);
 		// Two-column grid.
@@ -396,7 +396,7 @@ public class StartActivity extends Activity {
 			}
 
 		}));
-		votingDailog.show();
+		moreAppDialog.show();
 	}
 	
 	
