@@ -34,10 +34,10 @@ import java.io.File;
 
 public class CreationActivity extends Activity
 {
-	Uri myUri1;
+	Uri selectedUri;
 	String[] names;
 	ListView lv1;
-	File file1;
+	File selectedFile;
 	String[] theNamesOfFiles;
 	MediaPlayer mp;
 	String[] values = new String[] { "Play", "SetAsRingtone", "Delete","Share" };
@@ -189,8 +189,8 @@ public class CreationActivity extends Activity
 			
 			mp = new MediaPlayer();
 			// Kept in fields so DialogClick acts on the entry chosen by the latest tap.
-			myUri1 = Uri.parse((filelist[position]).toString());
-			file1 = filelist[position];
+			selectedUri = Uri.parse((filelist[position]).toString());
+			selectedFile = filelist[position];
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(CreationActivity.this);
 			alertDialog.setTitle("Your Ringtone");
 
@@ -212,7 +212,7 @@ public class CreationActivity extends Activity
 					mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					try
 					{
-							mp.setDataSource(getApplicationContext(), myUri1);
+							mp.setDataSource(getApplicationContext(), selectedUri);
 					}
 					catch (Exception exc)
 					{
@@ -237,9 +237,9 @@ public class CreationActivity extends Activity
 				{
 					ContentValues values = new ContentValues();
 					values.put(MediaStore.MediaColumns.DATA,
-							file1.getAbsolutePath());
-					values.put(MediaStore.MediaColumns.TITLE, file1.getName());
-					values.put(MediaStore.MediaColumns.SIZE, file1.length());
+							selectedFile.getAbsolutePath());
+					values.put(MediaStore.MediaColumns.TITLE, selectedFile.getName());
+					values.put(MediaStore.MediaColumns.SIZE, selectedFile.length());
 					values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 					values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
 					values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -247,7 +247,7 @@ public class CreationActivity extends Activity
 					values.put(MediaStore.Audio.Media.IS_ALARM, false);
 					values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-					Uri uri = MediaStore.Audio.Media.getContentUriForPath(file1
+					Uri uri = MediaStore.Audio.Media.getContentUriForPath(selectedFile
 							.getAbsolutePath());
 
 					// The row Uri returned by insert is what becomes the default ringtone.
@@ -261,7 +261,7 @@ public class CreationActivity extends Activity
 
 				if (which == 2)
 				{
-					boolean deleted = file1.delete();
+					boolean deleted = selectedFile.delete();
 					if (deleted)
 					{
 						Toast.makeText(getApplicationContext(),"Delete SuccessFully....",Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class CreationActivity extends Activity
 				{
 					// Rebuilt from the folder and file name, the same location onCreate lists
 					// under root.
-					String uri = Environment.getExternalStorageDirectory().getPath()  + "/sounds/"  + file1.getName();
+					String uri = Environment.getExternalStorageDirectory().getPath()  + "/sounds/"  + selectedFile.getName();
 					Uri sendUri = Uri.fromFile(new File(uri));
 					Intent it = new Intent(Intent.ACTION_SEND);
 					it.setType("audio/*");

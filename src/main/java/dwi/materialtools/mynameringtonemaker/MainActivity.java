@@ -36,7 +36,7 @@ import java.util.HashMap;
 @SuppressLint("ResourceAsColor")
 public class MainActivity extends Activity {
 	ButtonFloat play, save;
-	String s1, s2;
+	String name, fileName;
 	EditText editname;
 	TextToSpeech tts;
 	ButtonIcon btnback;
@@ -131,12 +131,12 @@ public class MainActivity extends Activity {
 		play.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
-				s1 = editname.getText().toString();
-				if (s1.equals("")) {
+				name = editname.getText().toString();
+				if (name.equals("")) {
 					Toast.makeText(getApplicationContext(), "Please Insert Text...", Toast.LENGTH_LONG).show();
 				} else {
 
-					tts.speak(s1, -1, null);
+					tts.speak(name, -1, null);
 				}
 			}
 		});
@@ -145,8 +145,8 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				s1 = editname.getText().toString();
-				if (s1.equals("")) {
+				name = editname.getText().toString();
+				if (name.equals("")) {
 					Toast.makeText(getApplicationContext(), "Please Insert Text...", Toast.LENGTH_LONG).show();
 				} else {
 
@@ -171,24 +171,24 @@ public class MainActivity extends Activity {
 							if (interstitial.isLoaded()) {
 								interstitial.show();
 							}
-							s2 = edtSave.getText().toString();
+							fileName = edtSave.getText().toString();
 
 							// The utterance id is the spoken text itself.
 							HashMap<String, String> myHashRender = new HashMap();
 							myHashRender.put(
 									TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
-									s1);
+									name);
 
-							// The target is "<external storage>/sounds/<name>.mp3", so the name
-							// "ring" gives ".../sounds/ring.mp3". The name is used as typed, and
-							// an empty one gives "/sounds/.mp3".
+							// The target is "<external storage>/sounds/<fileName>.mp3", so the file
+							// name "ring" gives ".../sounds/ring.mp3". The file name is used as
+							// typed, and an empty one gives "/sounds/.mp3".
 							File sampleDir = new File(Environment
 									.getExternalStorageDirectory()
 									.getAbsolutePath() + "/sounds/");
 							sampleDir.mkdirs();
 							// Fails before the engine has initialized; the dialog stays open to try again.
-							if (tts.synthesizeToFile(s1, myHashRender,
-									sampleDir.getAbsolutePath() + "/" + s2
+							if (tts.synthesizeToFile(name, myHashRender,
+									sampleDir.getAbsolutePath() + "/" + fileName
 											+ ".mp3") != TextToSpeech.SUCCESS) {
 								Toast.makeText(getApplicationContext(), "Save Not SuccessFully....",
 										Toast.LENGTH_LONG).show();
