@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 					// each time.
 					d = new Dialog(MainActivity.this);
 					d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					d.setContentView(R.layout.cdialog);
 
 					d.setCanceledOnTouchOutside(false);

@@ -163,7 +163,7 @@ public class StartActivity extends Activity {
 					d = new Dialog(StartActivity.this);
 					d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					d.getWindow().setBackgroundDrawable(
-							new ColorDrawable(android.graphics.Color.TRANSPARENT));
+							new ColorDrawable(Color.TRANSPARENT));
 					d.setContentView(R.layout.exit_dialog);
 					
 					// With cancel and outside-touch disabled, the dialog closes only through its
@@ -245,7 +245,7 @@ public class StartActivity extends Activity {
 					showMoreAppDialog();
 
 					} else {
-					Intent inMoreapp = new Intent("android.intent.action.VIEW",
+					Intent inMoreapp = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/developer?id=MATERIAL+TOOLS"));
 					startActivity(inMoreapp);
 			     }
@@ -260,7 +260,7 @@ public class StartActivity extends Activity {
 		d = new Dialog(StartActivity.this);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.getWindow().setBackgroundDrawable(
-				new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				new ColorDrawable(Color.TRANSPARENT));
 		d.setContentView(R.layout.exit_dialog);
 		
 		d.setCancelable(false);
@@ -351,7 +351,7 @@ public class StartActivity extends Activity {
 		if (Constant.MOREAPPLIST.size() > 0) {
 			showMoreAppDialog();
 		} else {
-			Intent inMoreapp = new Intent("android.intent.action.VIEW",
+			Intent inMoreapp = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/developer?id=MATERIAL+TOOLS"));
 			startActivity(inMoreapp);
 		}
@@ -386,7 +386,7 @@ public class StartActivity extends Activity {
 		moreAppGrid.addOnItemTouchListener(new RecyclerItemClickListener(StartActivity.this, moreAppGrid, new RecyclerItemClickListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
-				Intent inMoreapp = new Intent("android.intent.action.VIEW",
+				Intent inMoreapp = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(Constant.MOREAPPLIST.get(position).getUrl()));
 				startActivity(inMoreapp);
 			}
