@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -106,8 +105,7 @@ public class CreationActivity extends Activity
 			File root = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/sounds/");
 
-			File path = new File(root.getAbsolutePath().toString());
-			final File[] filelist = path.listFiles();
+			final File[] filelist = root.listFiles();
 			// listFiles returns null when the folder is missing or not a directory; reading length
 			// then throws NullPointerException, caught below as "No File Saved".
 			theNamesOfFiles = new String[filelist.length];
@@ -189,7 +187,7 @@ public class CreationActivity extends Activity
 			
 			mp = new MediaPlayer();
 			// Kept in fields so DialogClick acts on the entry chosen by the latest tap.
-			selectedUri = Uri.parse((filelist[position]).toString());
+			selectedUri = Uri.parse(filelist[position].toString());
 			selectedFile = filelist[position];
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(CreationActivity.this);
 			alertDialog.setTitle("Your Ringtone");
@@ -317,8 +315,6 @@ public class CreationActivity extends Activity
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			View v = getLayoutInflater().inflate(R.layout.display1, null);
-			ImageView imageView = (ImageView) v.findViewById(R.id.imageView1);
-			              
 			TextView displayNames = (TextView) v.findViewById(R.id.textView1);
 			displayNames.setText(names[position]);
 

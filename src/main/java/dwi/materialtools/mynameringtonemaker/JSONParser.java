@@ -48,8 +48,6 @@ public JSONObject makeHttpRequest(String url, String method,List<NameValuePair> 
 		// defaultHttpClient
 		if(method == "POST"){
 			
-			DefaultHttpClient httpClient = new DefaultHttpClient();
-			
 			HttpPost httpPost = new HttpPost(url);
 			
 		

@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 							fileName = edtSave.getText().toString();
 
 							// The utterance id is the spoken text itself.
-							HashMap<String, String> myHashRender = new HashMap();
+							HashMap<String, String> myHashRender = new HashMap<String, String>();
 							myHashRender.put(
 									TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
 									name);

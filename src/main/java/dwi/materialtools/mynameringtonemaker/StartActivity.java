@@ -424,8 +424,7 @@ public class StartActivity extends Activity {
 		@Override
 		public MoreAppViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_app_list_item, parent, false);
-			MoreAppViewHolder holder = new MoreAppViewHolder(view);
-			return holder;
+			return new MoreAppViewHolder(view);
 		}
 
 	}
